@@ -1,6 +1,7 @@
 package com.dalbevia.pikup.compat;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.ChatScreen;
 
 /** Client-side HUD and chat queries. */
 public final class ClientCompat {
@@ -11,13 +12,13 @@ public final class ClientCompat {
     private ClientCompat() {}
 
     /**
-     * Reports the HUD's own hidden flag; mc must be non-null.
+     * Reports whether the HUD is hidden (F1); mc must be non-null.
      */
     public static boolean isHudHidden(Minecraft mc) {
-        return mc.gui.hud.isHidden();
+        return mc.options.hideGui;
     }
 
     public static boolean isChatOpen(Minecraft mc) {
-        return false;
+        return mc.screen instanceof ChatScreen;
     }
 }

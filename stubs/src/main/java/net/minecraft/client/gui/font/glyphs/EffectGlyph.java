@@ -1,0 +1,5 @@
+package net.minecraft.client.gui.font.glyphs;
+
+/** Stand-in for the glyph drawn under effects such as strikethrough. */
+public class EffectGlyph {
+}

@@ -1,0 +1,12 @@
+package net.minecraft.client.gui.screens.inventory;
+
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.inventory.InventoryMenu;
+
+/** Stand-in for the player's inventory screen. */
+public class InventoryScreen extends AbstractContainerScreen<InventoryMenu> {
+    public InventoryScreen(LocalPlayer player) {
+        super(new InventoryMenu(player.getInventory()), Component.literal("Inventory"));
+    }
+}
