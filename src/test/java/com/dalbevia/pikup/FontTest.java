@@ -93,6 +93,7 @@ class FontTest extends GameTest {
         List<String> labels = new ArrayList<>();
         font.getSelections().forEach(choice -> labels.add(font.getLabel(choice).getString()));
         assertEquals("Vanilla", labels.get(0));
+        assertEquals((labels.size() - 1) + " installed fonts found", font.getTooltip()[0].getString());
         assertTrue(labels.containsAll(List.of("DejaVu Sans (Plain.ttf)", "DejaVu Sans Bold", "Bitmap.ttf")), labels::toString);
         font.setText("Vanilla");
         assertEquals("", font.getValue());

@@ -1,6 +1,8 @@
 package me.shedaniel.autoconfig;
 
-import java.util.*;
+import java.util.HashMap;
+import java.util.Map;
+
 import me.shedaniel.autoconfig.annotation.Config;
 import me.shedaniel.autoconfig.serializer.ConfigSerializer;
 

@@ -1,7 +1,9 @@
 package me.shedaniel.autoconfig;
 
-import java.util.*;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.Supplier;
+
 import me.shedaniel.autoconfig.annotation.Config;
 import me.shedaniel.autoconfig.gui.ConfigScreen;
 import me.shedaniel.autoconfig.gui.registry.GuiRegistry;

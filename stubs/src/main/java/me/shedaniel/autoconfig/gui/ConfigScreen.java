@@ -1,6 +1,8 @@
 package me.shedaniel.autoconfig.gui;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
+
 import me.shedaniel.autoconfig.ConfigHolder;
 import me.shedaniel.clothconfig2.api.AbstractConfigListEntry;
 import net.minecraft.client.gui.screens.Screen;

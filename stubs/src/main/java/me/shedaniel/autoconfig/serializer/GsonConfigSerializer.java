@@ -1,8 +1,13 @@
 package me.shedaniel.autoconfig.serializer;
 
-import com.google.gson.*;
-import java.io.*;
-import java.nio.file.*;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import me.shedaniel.autoconfig.ConfigData;
 import me.shedaniel.autoconfig.annotation.Config;
 import me.shedaniel.autoconfig.util.Utils;

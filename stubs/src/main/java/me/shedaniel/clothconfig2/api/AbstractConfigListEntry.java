@@ -1,6 +1,5 @@
 package me.shedaniel.clothconfig2.api;
 
-import java.util.Optional;
 import net.minecraft.network.chat.Component;
 
 /** Stand-in for Cloth Config's list entry: a named option with a value. */
@@ -15,12 +14,6 @@ public abstract class AbstractConfigListEntry<T> {
         return fieldName;
     }
 
-    public abstract T getValue();
-
     /** Hands the value to the save consumer. */
     public abstract void save();
-
-    public Optional<Component> getError() {
-        return Optional.empty();
-    }
 }

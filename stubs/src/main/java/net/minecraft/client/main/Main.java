@@ -13,6 +13,7 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundTakeItemEntityPacket;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ExperienceOrb;
@@ -64,6 +65,9 @@ public final class Main {
         for (Object entry : ((ConfigScreen) screen).getEntries()) {
             if (entry instanceof DropdownBoxEntry<?> dropdown) {
                 System.out.println(dropdown.getFieldName().getString() + ": " + dropdown.getLabel(dropdown.getValue()).getString());
+                for (Component line : dropdown.getTooltip()) {
+                    System.out.println("  tooltip: " + line.getString());
+                }
                 dropdown.getSelections().forEach(choice -> System.out.println("  choice: " + dropdown.getLabel(choice).getString()));
             }
         }

@@ -1,6 +1,7 @@
 package me.shedaniel.clothconfig2.gui.entries;
 
 import java.util.Optional;
+
 import me.shedaniel.clothconfig2.api.AbstractConfigListEntry;
 import me.shedaniel.clothconfig2.impl.builders.DropdownMenuBuilder;
 import net.minecraft.network.chat.Component;
@@ -20,24 +21,13 @@ public class DropdownBoxEntry<T> extends AbstractConfigListEntry<T> {
         return builder.selections;
     }
 
-    @Override
     public T getValue() {
         return value;
-    }
-
-    /** Picks a value, as clicking a cell does. */
-    public void setValue(T value) {
-        this.value = value;
     }
 
     /** Parses typed text into the value, as the top cell does. */
     public void setText(String text) {
         value = builder.topCell.toObject().apply(text);
-    }
-
-    /** The top cell's label of the value. */
-    public Component getValueLabel() {
-        return builder.topCell.toTextComponent().apply(value);
     }
 
     /** A cell's label of a selection; Object, so that a {@code DropdownBoxEntry<?>} can label its own values. */
@@ -46,17 +36,12 @@ public class DropdownBoxEntry<T> extends AbstractConfigListEntry<T> {
         return builder.cells.toTextComponent().apply((T) selection);
     }
 
-    public T getDefaultValue() {
-        return builder.defaultValue;
-    }
-
-    @Override
     public Optional<Component> getError() {
         return builder.errorSupplier.apply(value);
     }
 
-    public Optional<Component[]> getTooltip() {
-        return Optional.ofNullable(builder.tooltip);
+    public Component[] getTooltip() {
+        return builder.tooltip;
     }
 
     @Override

@@ -1,7 +1,10 @@
 package me.shedaniel.clothconfig2.impl.builders;
 
-import java.util.*;
-import java.util.function.*;
+import java.util.List;
+import java.util.Optional;
+import java.util.function.Consumer;
+import java.util.function.Function;
+
 import me.shedaniel.clothconfig2.gui.entries.DropdownBoxEntry;
 import net.minecraft.network.chat.Component;
 
@@ -11,9 +14,8 @@ public class DropdownMenuBuilder<T> {
     public final TopCellElementBuilder<T, ?> topCell;
     public final CellCreatorBuilder<T> cells;
     public Iterable<T> selections = List.of();
-    public T defaultValue;
     public Function<T, Optional<Component>> errorSupplier = value -> Optional.empty();
-    public Component[] tooltip;
+    public Component[] tooltip = {};
     public Consumer<T> saveConsumer = value -> { };
 
     public DropdownMenuBuilder(Component name, TopCellElementBuilder<T, ?> topCell, CellCreatorBuilder<T> cells) {
@@ -27,8 +29,8 @@ public class DropdownMenuBuilder<T> {
         return this;
     }
 
+    /** Ignored: nothing resets to the default here. */
     public DropdownMenuBuilder<T> setDefaultValue(T defaultValue) {
-        this.defaultValue = defaultValue;
         return this;
     }
 
@@ -56,11 +58,11 @@ public class DropdownMenuBuilder<T> {
         return new DropdownBoxEntry<>(this);
     }
 
-    /** The top cell: start value, parser of typed text, label (R is unused here). */
-    public record TopCellElementBuilder<T, R>(T value, Function<String, T> toObject, Function<T, Component> toTextComponent) {
+    /** The top cell: start value and parser of typed text (no label or R here). */
+    public record TopCellElementBuilder<T, R>(T value, Function<String, T> toObject) {
         public static <T> TopCellElementBuilder<T, ?> of(T value, Function<String, T> toObject,
                 Function<T, Component> toTextComponent) {
-            return new TopCellElementBuilder<T, Void>(value, toObject, toTextComponent);
+            return new TopCellElementBuilder<T, Void>(value, toObject);
         }
     }
 

@@ -2,6 +2,7 @@ package me.shedaniel.autoconfig.gui.registry.api;
 
 import java.lang.reflect.Field;
 import java.util.List;
+
 import me.shedaniel.clothconfig2.api.AbstractConfigListEntry;
 
 /** Stand-in for AutoConfig's GUI provider: the entries for a field of config. */
