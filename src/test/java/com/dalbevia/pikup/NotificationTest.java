@@ -54,10 +54,11 @@ class NotificationTest extends GameTest {
         pickUp(new ItemStack(Items.TORCH, 1));
         pickUp(new ItemStack(Items.STONE, 3));
         assertEquals(List.of("+5 Stone", "+1 Torch"), strings());
+        pickUp(new ItemStack(Items.STONE, 1).set("custom_name", "Rock"));
         config.general.mergeWindowTenths = 1;
         Thread.sleep(150);
         pickUp(new ItemStack(Items.STONE, 1));
-        assertEquals(List.of("+1 Stone", "+5 Stone", "+1 Torch"), strings());
+        assertEquals(List.of("+1 Stone", "+1 Stone", "+5 Stone", "+1 Torch"), strings());
     }
 
     @Test
