@@ -3,7 +3,11 @@ package com.dalbevia.pikup;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.dalbevia.pikup.config.Corner;
+import com.dalbevia.pikup.config.MarkerStyle;
+import com.dalbevia.pikup.config.NameStyle;
 import com.dalbevia.pikup.config.PikupConfig;
+import com.dalbevia.pikup.config.SlotCorner;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -21,7 +25,8 @@ class ConfigTest extends GameTest {
         assertTrue(Files.readString(file).contains("\"maxEntries\": 8"));
         Files.writeString(file, """
                 {"general": {"maxEntries": 0, "displayTimeTenths": 0, "fadeTimeTenths": -4, "showDrops": true},
-                 "position": {"scalePercent": 3}, "marker": {"scalePercent": 0, "durationSeconds": 0},
+                 "position": {"scalePercent": 3, "corner": "top_right"}, "appearance": {"nameStyle": "before"},
+                 "marker": {"scalePercent": 0, "durationSeconds": 0, "style": "star", "corner": "Top Right"},
                  "filters": {"itemList": null, "minimumCount": -1},
                  "font": {"fontFile": null, "size": 2, "oversample": 0}}""");
         AutoConfig.getConfigHolder(PikupConfig.class).load();
@@ -32,5 +37,8 @@ class ConfigTest extends GameTest {
                 loaded.marker.durationSeconds, loaded.filters.minimumCount, loaded.font.size, loaded.font.oversample));
         assertEquals(List.of(), loaded.filters.itemList);
         assertEquals("", loaded.font.fontFile);
+        // Names that no constant has load as null and would stop every frame.
+        assertEquals(List.of(Corner.TOP_RIGHT, NameStyle.COUNT_BEFORE, MarkerStyle.STAR, SlotCorner.TOP_RIGHT),
+                List.of(loaded.position.corner, loaded.appearance.nameStyle, loaded.marker.style, loaded.marker.corner));
     }
 }

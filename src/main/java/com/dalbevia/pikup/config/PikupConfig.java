@@ -289,6 +289,19 @@ public class PikupConfig implements ConfigData {
         if (font.oversample < 1) {
             font.oversample = 1;
         }
+        // A name no constant has, such as "top_right", loads as null; the default comes back.
+        if (position.corner == null) {
+            position.corner = Corner.TOP_RIGHT;
+        }
+        if (appearance.nameStyle == null) {
+            appearance.nameStyle = NameStyle.COUNT_BEFORE;
+        }
+        if (marker.style == null) {
+            marker.style = MarkerStyle.STAR;
+        }
+        if (marker.corner == null) {
+            marker.corner = SlotCorner.TOP_RIGHT;
+        }
     }
 
     /** HUD scale as a multiplier, guaranteed non-zero once validated. */
