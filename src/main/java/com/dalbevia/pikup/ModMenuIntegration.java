@@ -6,14 +6,11 @@ import com.terraformersmc.modmenu.api.ModMenuApi;
 
 import me.shedaniel.autoconfig.AutoConfigClient;
 
-import net.minecraft.client.gui.screens.Screen;
-
 public class ModMenuIntegration implements ModMenuApi {
 
     @Override
     public ConfigScreenFactory<?> getModConfigScreenFactory() {
-        // The cast assumes AutoConfig returns a vanilla Screen; parent is where the config screen
-        // returns on close.
-        return parent -> (Screen) AutoConfigClient.getConfigScreen(PikupConfig.class, parent).get();
+        // parent is where the config screen returns on close.
+        return parent -> AutoConfigClient.getConfigScreen(PikupConfig.class, parent).get();
     }
 }

@@ -193,7 +193,7 @@ public final class NotificationHudElement {
         if (!config.appearance.slideAnimation || corner.isCenter()) return 0f;
 
         // Slide progress runs from 0 to 1 over the first 180ms after creation, not after refresh.
-        float inProgress = Mth.clamp((float) (now - entry.createdAt()) / SLIDE_IN_MILLIS, 0f, 1f);
+        float inProgress = Mth.clamp((now - entry.createdAt()) / SLIDE_IN_MILLIS, 0f, 1f);
         float easedIn = 1f - (float) Math.pow(1f - inProgress, 3); // ease-out cubic
         // At 90ms the progress is 0.5 and the eased value is 0.875, giving 2px of slide. Fading
         // adds up to 8px more as alpha reaches 0.
