@@ -132,7 +132,7 @@ public final class FontConfigGui {
     private static Component[] tooltip(int count) {
         return new Component[]{
                 Component.translatable("text.pikup.font.tooltip.count", count),
-                Component.translatable("text.pikup.font.tooltip.folder", "pikup-fonts"),
+                Component.translatable("text.pikup.font.tooltip.folder", SystemFontIndex.LOCAL_FOLDER),
                 Component.translatable("text.pikup.font.tooltip.ttf")
         };
     }

@@ -53,7 +53,7 @@ public final class HotbarMarkerHudElement {
 			MarkerRenderer.draw(graphics, centerX - 90 + slot * 20 + 2, slotY, inventory.getItem(slot), marker, now);
 		}
 
-		final SlotMarkerTracker.Marker offhandMarker = tracker.get(40);
+		final SlotMarkerTracker.Marker offhandMarker = tracker.get(Inventory.SLOT_OFFHAND);
 		final ItemStack offhand = player.getOffhandItem();
 		// The off-hand marker needs a non-empty off-hand; the tracker tick drops it once the item
 		// leaves.
