@@ -26,7 +26,7 @@ public abstract class AbstractContainerScreenMixin {
 	 * Slot id the screen passes to slotClicked for a click outside the screen bounds with no slot
 	 * under the cursor.
 	 */
-	private static final int PLAYER_DRAG_OUTSIDE_WITHOUT_SELECTED = -999;
+	private static final int SLOT_CLICKED_OUTSIDE = -999;
 
 	@Shadow
 	protected Slot hoveredSlot;
@@ -41,8 +41,8 @@ public abstract class AbstractContainerScreenMixin {
 	}
 
 	/**
-	 * Same body as the injected handler but carries no injection annotation, so nothing in the
-	 * shown code calls it.
+	 * Same body as the injected handler but carries no injection annotation, so nothing calls
+	 * it.
 	 */
 	private void pikup$renderSlotMarkers(final GuiGraphicsExtractor graphics, final int mouseX, final int mouseY, final CallbackInfo ci) {
 		ContainerMarkerRenderer.render(graphics, (AbstractContainerScreen<?>) (Object) this, this.hoveredSlot);
@@ -66,7 +66,7 @@ public abstract class AbstractContainerScreenMixin {
 			// below.
 			return;
 		}
-		if (type == ContainerInput.PICKUP && slotId == PLAYER_DRAG_OUTSIDE_WITHOUT_SELECTED) {
+		if (type == ContainerInput.PICKUP && slotId == SLOT_CLICKED_OUTSIDE) {
 			// Clicking outside the screen with a carried stack: the left button drops all of it,
 			// the right button drops one item of the carried stack.
 			final ItemStack carried = screen.getMenu().getCarried();
